@@ -229,6 +229,7 @@ public class MainGActivity extends Activity {
         });
 
         ll.addView(iv);
+        ll.addView(tv);
 
         Button b = new Button(this);
         b.setText("Yes");
@@ -238,6 +239,7 @@ public class MainGActivity extends Activity {
                 finish();
             }
         });
+        ll.addView(b);
 
         LinearLayout ll2 = new LinearLayout(this);
         ll2.setOrientation(LinearLayout.HORIZONTAL);
