@@ -42,7 +42,7 @@ public class CustomKeyboardView extends KeyboardView  {
             // popupView has just been inflated and not laid out, so its width and height read 0
             // and location stays all zeros. The offsets then come to x = -15 and y = key.height +
             // 5; with Gravity.BOTTOM a 60 px key places the popup 65 px up from the bottom edge.
-            popupWindow.showAtLocation(this, Gravity.BOTTOM, location.left - 15, location.bottom + key.height + 5);
+            popupWindow.showAtLocation(popupView, Gravity.BOTTOM, location.left - 15, location.bottom + key.height + 5);
             if (KeyboardMain.getKbContext().soundState) {
                 if (KeyboardMain.getKbContext().defaultSound) {
                     KeyboardMain.getKbContext().defaultSound();
