@@ -73,14 +73,12 @@ public class EditorTest {
         event.recycle();
     }
 
-    private static boolean handlesShown(Clipart clipart) {
-        return clipart.btn_delete.getVisibility() == View.VISIBLE && clipart.btn_rotate.getVisibility() == View.VISIBLE
-                && clipart.btn_scale.getVisibility() == View.VISIBLE && clipart.imgring.getVisibility() == View.VISIBLE;
-    }
-
-    private static boolean handlesHidden(Clipart clipart) {
-        return clipart.btn_delete.getVisibility() == View.GONE && clipart.btn_rotate.getVisibility() == View.GONE
-                && clipart.btn_scale.getVisibility() == View.GONE && clipart.imgring.getVisibility() == View.GONE;
+    /** The visibility that all four handles share, or -1 when they differ. */
+    private static int handles(Clipart clipart) {
+        int shared = clipart.btn_delete.getVisibility();
+        boolean same = shared == clipart.btn_rotate.getVisibility() && shared == clipart.btn_scale.getVisibility()
+                && shared == clipart.imgring.getVisibility();
+        return same ? shared : -1;
     }
 
     @Test
@@ -111,10 +109,10 @@ public class EditorTest {
         addText(editor, "دو");
         Clipart first = editor.clipArts.get(0), second = editor.clipArts.get(1);
         touch(first, MotionEvent.ACTION_DOWN, 10, 10);
-        assertTrue(handlesShown(first));
-        assertTrue(handlesHidden(second));
+        assertEquals(View.VISIBLE, handles(first));
+        assertEquals(View.GONE, handles(second));
         editor.photoLayout.performClick();
-        assertTrue(handlesHidden(first));
+        assertEquals(View.GONE, handles(first));
     }
 
     @Test
@@ -163,7 +161,7 @@ public class EditorTest {
         item.btn_delete.performClick();
         assertTrue(item.getParent() == null);
         assertFalse(editor.clipArts.containsKey(0));
-        assertTrue(handlesHidden(other));
+        assertEquals(View.GONE, handles(other));
     }
 
     @Test
@@ -196,7 +194,7 @@ public class EditorTest {
         addText(editor, "محفوظ");
         Clipart item = editor.clipArts.get(0);
         editor.findViewById(R.id.save).performClick();
-        assertTrue(handlesHidden(item));
+        assertEquals(View.GONE, handles(item));
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         File[] saved = SavedChatsActivity.savedImagesFolder(app).listFiles();
         assertEquals(1, saved.length);
