@@ -128,9 +128,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Bitmap bitmap = Bitmap.createBitmap(photoLayout.getWidth(), photoLayout.getHeight(), Bitmap.Config.ARGB_8888);
         photoLayout.draw(new Canvas(bitmap));
-        File folder = SavedChatsActivity.savedImagesFolder(this);
-        folder.mkdirs();
-        File file = new File(folder, "TextOnPhoto_" + System.currentTimeMillis() + ".png");
+        File file = new File(SavedChatsActivity.savedImagesFolder(this), "TextOnPhoto_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             Util.mToast(this, "Image saved", Toast.LENGTH_SHORT);
