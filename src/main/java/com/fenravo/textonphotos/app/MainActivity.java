@@ -50,9 +50,7 @@ public class MainActivity extends AppCompatActivity {
         photoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (Clipart clipart : clipArts.values()) {
-                    clipart.disableAll();
-                }
+                hideAllHandles();
             }
         });
         findViewById(R.id.add_text).setOnClickListener(new View.OnClickListener() {
@@ -122,10 +120,14 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    void save() {
+    void hideAllHandles() {
         for (Clipart clipart : clipArts.values()) {
             clipart.disableAll();
         }
+    }
+
+    void save() {
+        hideAllHandles();
         Bitmap bitmap = Bitmap.createBitmap(photoLayout.getWidth(), photoLayout.getHeight(), Bitmap.Config.ARGB_8888);
         photoLayout.draw(new Canvas(bitmap));
         File file = new File(SavedChatsActivity.savedImagesFolder(this), "TextOnPhoto_" + System.currentTimeMillis() + ".png");
