@@ -129,7 +129,7 @@ public class Clipart extends RelativeLayout {
                             int cpx = (int) (Math.sqrt(dx * dx + dy * dy) * Math
                                     .cos(Math.toRadians(reDegree
                                             - layGroup.getRotation())));
-                            int cpy = (int) (Math.sqrt(cpx * cpx + dy * dy) * Math
+                            int cpy = (int) (Math.sqrt(dx * dx + dy * dy) * Math
                                     .sin(Math.toRadians(reDegree
                                             - layGroup.getRotation())));
                             // The view grows on both sides, so the size changes by twice the

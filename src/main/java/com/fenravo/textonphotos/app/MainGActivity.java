@@ -2,6 +2,7 @@ package com.fenravo.textonphotos.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -222,8 +223,12 @@ public class MainGActivity extends Activity {
             public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goMarket);
-                finish();
+                try {
+                    startActivity(goMarket);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainGActivity.this, "No Application Found to open link", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

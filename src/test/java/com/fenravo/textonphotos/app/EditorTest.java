@@ -151,6 +151,16 @@ public class EditorTest {
         touch(item.btn_rotate, MotionEvent.ACTION_DOWN, pivotX + 100, pivotY);
         touch(item.btn_rotate, MotionEvent.ACTION_MOVE, pivotX, pivotY + 100);
         assertEquals(90f, item.getRotation(), 0f);
+
+        // Scale while turned: each axis takes its own share of a diagonal drag.
+        width = item.getWidth();
+        int height = item.getHeight();
+        touch(item.btn_scale, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(item.btn_scale, MotionEvent.ACTION_MOVE, -40, 20);
+        // Within 2 px, as the projections are truncated.
+        assertEquals(width + 40, params.width, 2);
+        assertEquals(height + 80, params.height, 2);
+        settle();
         touch(item.btn_rotate, MotionEvent.ACTION_DOWN, pivotX + 100, pivotY);
         touch(item.btn_rotate, MotionEvent.ACTION_MOVE, pivotX, pivotY - 100);
         assertEquals(0f, item.getRotation(), 0f);

@@ -161,6 +161,10 @@ public class StartScreenTest {
         activity.onBackPressed();
         viewWithText("Rate us!").performClick();
         assertEquals("No Application Found to open link", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        icon().performClick();
+        assertEquals("No Application Found to open link", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         Uri web = Uri.parse("https://market.android.com/details?id=" + BuildConfig.APPLICATION_ID);
         Uri store = Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID);
         handle(web);
@@ -174,13 +178,17 @@ public class StartScreenTest {
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        // content > ScrollView > LinearLayout > the icon first
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ViewGroup column = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        assertTrue(column.getChildAt(0) instanceof ImageView);
-        column.getChildAt(0).performClick();
+        icon().performClick();
         assertEquals(store, shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The exit dialog's icon: content > ScrollView > LinearLayout > the icon first. */
+    private static View icon() {
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        View icon = ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(icon instanceof ImageView);
+        return icon;
     }
 
     private void handle(Uri link) {
