@@ -50,11 +50,11 @@ public class Clipart extends RelativeLayout {
         mInflater = (LayoutInflater) cntx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.clipart, this, true);
 
-        btn_rotate = (ImageButton) findViewById(R.id.rotate);
-        btn_scale = (ImageButton) findViewById(R.id.sacle);
-        btn_delete = (ImageButton) findViewById(R.id.del);
-        imgring = (ImageView) findViewById(R.id.image);
-        userText = (StrokeTextView) findViewById(R.id.clipart);
+        btn_rotate = findViewById(R.id.rotate);
+        btn_scale = findViewById(R.id.sacle);
+        btn_delete = findViewById(R.id.del);
+        imgring = findViewById(R.id.image);
+        userText = findViewById(R.id.clipart);
         userText.setGravity(Gravity.CENTER);
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();

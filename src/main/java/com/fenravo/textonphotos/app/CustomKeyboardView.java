@@ -99,26 +99,26 @@ public class CustomKeyboardView extends KeyboardView  {
      * loop fails on a null entry.
      */
     private void setKeys() {
-        mB[0] = (Button) popupView.findViewById(R.id.punch1);
-        mB[1] = (Button) popupView.findViewById(R.id.punch2);
-        mB[2] = (Button) popupView.findViewById(R.id.punch3);
-        mB[3] = (Button) popupView.findViewById(R.id.punch4);
-        mB[4] = (Button) popupView.findViewById(R.id.punch5);
-        mB[5] = (Button) popupView.findViewById(R.id.punch6);
-        mB[6] = (Button) popupView.findViewById(R.id.punch7);
-        mB[7] = (Button) popupView.findViewById(R.id.punch8);
-        mB[8] = (Button) popupView.findViewById(R.id.punch9);
-        mB[9] = (Button) popupView.findViewById(R.id.punch10);
-        mB[10] = (Button) popupView.findViewById(R.id.punch11);
-        mB[11] = (Button) popupView.findViewById(R.id.punch12);
-        mB[12] = (Button) popupView.findViewById(R.id.punch13);
-        mB[13] = (Button) popupView.findViewById(R.id.punch14);
-        mB[14] = (Button) popupView.findViewById(R.id.punch15);
-        mB[15] = (Button) popupView.findViewById(R.id.punch16);
-        mB[16] = (Button) popupView.findViewById(R.id.punch17);
-        mB[17] = (Button) popupView.findViewById(R.id.punch18);
-        mB[18] = (Button) popupView.findViewById(R.id.punch19);
-        mB[19] = (Button) popupView.findViewById(R.id.punch20);
+        mB[0] = popupView.findViewById(R.id.punch1);
+        mB[1] = popupView.findViewById(R.id.punch2);
+        mB[2] = popupView.findViewById(R.id.punch3);
+        mB[3] = popupView.findViewById(R.id.punch4);
+        mB[4] = popupView.findViewById(R.id.punch5);
+        mB[5] = popupView.findViewById(R.id.punch6);
+        mB[6] = popupView.findViewById(R.id.punch7);
+        mB[7] = popupView.findViewById(R.id.punch8);
+        mB[8] = popupView.findViewById(R.id.punch9);
+        mB[9] = popupView.findViewById(R.id.punch10);
+        mB[10] = popupView.findViewById(R.id.punch11);
+        mB[11] = popupView.findViewById(R.id.punch12);
+        mB[12] = popupView.findViewById(R.id.punch13);
+        mB[13] = popupView.findViewById(R.id.punch14);
+        mB[14] = popupView.findViewById(R.id.punch15);
+        mB[15] = popupView.findViewById(R.id.punch16);
+        mB[16] = popupView.findViewById(R.id.punch17);
+        mB[17] = popupView.findViewById(R.id.punch18);
+        mB[18] = popupView.findViewById(R.id.punch19);
+        mB[19] = popupView.findViewById(R.id.punch20);
 
 
         for (int i = 0; i < mB.length; i++) {
