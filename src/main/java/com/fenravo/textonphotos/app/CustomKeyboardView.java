@@ -29,7 +29,7 @@ public class CustomKeyboardView extends KeyboardView  {
         super(context, attrs);
     }
 
-    private Button[] mB = new Button[20];
+    private Button[] mButtons = new Button[20];
     public static PopupWindow popupWindow;
     public static View popupView;
     Rect location;
@@ -95,37 +95,37 @@ public class CustomKeyboardView extends KeyboardView  {
     }
 
     /**
-     * mB has exactly 20 slots, so the popup layout must contain punch1 through punch20, or the
-     * loop fails on a null entry.
+     * mButtons has exactly 20 slots, so the popup layout must contain punch1 through punch20, or
+     * the loop fails on a null entry.
      */
     private void setKeys() {
-        mB[0] = popupView.findViewById(R.id.punch1);
-        mB[1] = popupView.findViewById(R.id.punch2);
-        mB[2] = popupView.findViewById(R.id.punch3);
-        mB[3] = popupView.findViewById(R.id.punch4);
-        mB[4] = popupView.findViewById(R.id.punch5);
-        mB[5] = popupView.findViewById(R.id.punch6);
-        mB[6] = popupView.findViewById(R.id.punch7);
-        mB[7] = popupView.findViewById(R.id.punch8);
-        mB[8] = popupView.findViewById(R.id.punch9);
-        mB[9] = popupView.findViewById(R.id.punch10);
-        mB[10] = popupView.findViewById(R.id.punch11);
-        mB[11] = popupView.findViewById(R.id.punch12);
-        mB[12] = popupView.findViewById(R.id.punch13);
-        mB[13] = popupView.findViewById(R.id.punch14);
-        mB[14] = popupView.findViewById(R.id.punch15);
-        mB[15] = popupView.findViewById(R.id.punch16);
-        mB[16] = popupView.findViewById(R.id.punch17);
-        mB[17] = popupView.findViewById(R.id.punch18);
-        mB[18] = popupView.findViewById(R.id.punch19);
-        mB[19] = popupView.findViewById(R.id.punch20);
+        mButtons[0] = popupView.findViewById(R.id.punch1);
+        mButtons[1] = popupView.findViewById(R.id.punch2);
+        mButtons[2] = popupView.findViewById(R.id.punch3);
+        mButtons[3] = popupView.findViewById(R.id.punch4);
+        mButtons[4] = popupView.findViewById(R.id.punch5);
+        mButtons[5] = popupView.findViewById(R.id.punch6);
+        mButtons[6] = popupView.findViewById(R.id.punch7);
+        mButtons[7] = popupView.findViewById(R.id.punch8);
+        mButtons[8] = popupView.findViewById(R.id.punch9);
+        mButtons[9] = popupView.findViewById(R.id.punch10);
+        mButtons[10] = popupView.findViewById(R.id.punch11);
+        mButtons[11] = popupView.findViewById(R.id.punch12);
+        mButtons[12] = popupView.findViewById(R.id.punch13);
+        mButtons[13] = popupView.findViewById(R.id.punch14);
+        mButtons[14] = popupView.findViewById(R.id.punch15);
+        mButtons[15] = popupView.findViewById(R.id.punch16);
+        mButtons[16] = popupView.findViewById(R.id.punch17);
+        mButtons[17] = popupView.findViewById(R.id.punch18);
+        mButtons[18] = popupView.findViewById(R.id.punch19);
+        mButtons[19] = popupView.findViewById(R.id.punch20);
 
 
-        for (int i = 0; i < mB.length; i++) {
-            mB[i].setTextSize(20);
+        for (int i = 0; i < mButtons.length; i++) {
+            mButtons[i].setTextSize(20);
             // DOWN and POINTER_DOWN insert the text at once. UP and POINTER_UP only play feedback
             // and close the popup.
-            mB[i].setOnTouchListener(new OnTouchListener() {
+            mButtons[i].setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getAction();
