@@ -181,12 +181,12 @@ public class CustomKeyboardView extends KeyboardView  {
                     // getSelectionEnd returns -1 when there is no cursor, and then nothing is
                     // inserted.
                     if (selectionIndex >= 0) {
-                        String xx = (String) v.getTag();
+                        String tag = (String) v.getTag();
                         // Splits the text at the selection end and puts the tag between the two
                         // halves. For example, "abc" with the cursor at 1 and tag "x" becomes
                         // "axbc".
                         KeyboardMain.mEditText.setText(KeyboardMain.mEditText.getText().toString()
-                                .substring(0, KeyboardMain.mEditText.getSelectionEnd()) + xx.concat(KeyboardMain.mEditText.getText().toString()
+                                .substring(0, KeyboardMain.mEditText.getSelectionEnd()) + tag.concat(KeyboardMain.mEditText.getText().toString()
                                 .substring(KeyboardMain.mEditText.getSelectionEnd(), KeyboardMain.mEditText.getText().length())));
 
                         // The cursor moves forward by exactly one, which matches a one-character
