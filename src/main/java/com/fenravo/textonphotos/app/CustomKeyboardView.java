@@ -221,7 +221,7 @@ public class CustomKeyboardView extends KeyboardView  {
 
             }
 
-            if (key.codes[0] == -1000) {
+            if (key.codes[0] == KeyboardMain.KEYCODE_SYMBOLS) {
                 Drawable shift = getResources().getDrawable(R.drawable.shift);
                 shift.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
                 shift.draw(canvas);
