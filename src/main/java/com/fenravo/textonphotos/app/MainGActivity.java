@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +37,6 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
 
 import rebus.permissionutils.AskAgainCallback;
 import rebus.permissionutils.FullCallback;
@@ -204,9 +202,6 @@ public class MainGActivity extends Activity {
         ScrollView sv = new ScrollView(this);
         sv.setBackgroundColor(Color.TRANSPARENT);
 
-        Window window = dialog.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
-
         TextView tv = new TextView(this);
         tv.setText("If you like " + "Write Urdu On Photos" + " app, please take a moment to rate it. Thanks for your support!");
         tv.setWidth(400);
@@ -214,8 +209,6 @@ public class MainGActivity extends Activity {
         tv.setPadding(4, 0, 4, 10);
 
         ImageView iv = new ImageView(this);
-        Random rnd = new Random();
-        int abc = rnd.nextInt(3);
         iv.setImageResource(R.drawable.ic_launcher);
 
         iv.setOnClickListener(new View.OnClickListener() {
