@@ -90,9 +90,9 @@ public class MainGActivity extends Activity {
                         // Only the read permission is checked, so the picker opens even when write
                         // access was denied.
                         if (PermissionUtils.isGranted(MainGActivity.this, PermissionEnum.READ_EXTERNAL_STORAGE)) {
-                            Intent gallryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // Request code 6 must match the check in onActivityResult.
-                            startActivityForResult(gallryIntent, 6);
+                            startActivityForResult(galleryIntent, 6);
                         } else {
                             Toast.makeText(MainGActivity.this, "Need Storage permission.", Toast.LENGTH_SHORT).show();
 
