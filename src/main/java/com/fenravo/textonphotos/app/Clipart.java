@@ -107,9 +107,6 @@ public class Clipart extends RelativeLayout {
                             basew = layGroup.getWidth();
                             baseh = layGroup.getHeight();
 
-                            int location[] = new int[2];
-                            layGroup.getLocationOnScreen(location);
-
                             margl = layoutParams.leftMargin;
                             margt = layoutParams.topMargin;
                             break;
