@@ -160,7 +160,7 @@ public class Clipart extends RelativeLayout {
         });
 
         btn_rotate.setOnTouchListener(new OnTouchListener() {
-            double tangent;
+            double angle;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -197,12 +197,12 @@ public class Clipart extends RelativeLayout {
                             int dy = pivy - y;
 
                             // angle between the start vector and the current vector around the pivot
-                            tangent = Math.toDegrees(Math.atan2(basey, basex))
+                            angle = Math.toDegrees(Math.atan2(basey, basex))
                                     - Math.toDegrees(Math.atan2(dy, dx));
 
                             // The angle is truncated to whole degrees, and a negative one is
                             // wrapped, so -30 becomes 330.
-                            int degree = (int) tangent;
+                            int degree = (int) angle;
                             if (degree < 0) {
                                 degree = degree + 360;
                             }
