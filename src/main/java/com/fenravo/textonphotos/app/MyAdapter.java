@@ -56,8 +56,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     /**
      * mDataset stays null here, so isSaved must be true.
      */
-    public MyAdapter(Context context, ArrayList<Uri> mSavedPath, boolean isSaved) {
-        mUriList = mSavedPath;
+    public MyAdapter(Context context, ArrayList<Uri> savedUris, boolean isSaved) {
+        mUriList = savedUris;
         this.context = context;
         mSaved = isSaved;
     }
